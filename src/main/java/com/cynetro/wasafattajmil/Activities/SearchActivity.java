@@ -288,14 +288,14 @@ public class SearchActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Meals_Data", data);
                 frag.setArguments(bundle);
-                transaction.add(R.id.result_panel, frag);
+                transaction.replace(R.id.result_panel, frag);
                 transaction.commit();
             } else {
                 fragment_meal_list frag = new fragment_meal_list();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Meals_Data", data);
                 frag.setArguments(bundle);
-                transaction.add(R.id.result_panel, frag);
+                transaction.replace(R.id.result_panel, frag);
                 transaction.commit();
             }
         }
