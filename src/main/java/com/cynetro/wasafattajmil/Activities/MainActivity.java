@@ -89,18 +89,23 @@ public class MainActivity extends AppCompatActivity {
 
         final Intent intent = getIntent();
         this.data = intent.<meal>getParcelableArrayListExtra("Meals_Data");
+        Log.e("cat " + data.toString(), "data : " + data.toString());
+        setupNavDrawer();
+        showMeals();
+
+        LoadAds();
+    }
+
+    // the recipes as a list; CatActivity shows them as a grid
+    void showMeals() {
         fragment_meal_list frag1 = new fragment_meal_list();
         Bundle args = new Bundle();
         args.putParcelableArrayList("Meals_Data", data);
-        Log.e("cat " + data.toString(), "data : " + data.toString());
         frag1.setArguments(args);
-        setupNavDrawer();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment_MainContent, frag1);
         fragmentTransaction.commit();
-
-        LoadAds();
     }
 
     public void setupNavDrawer() {
