@@ -95,10 +95,12 @@ public class FavActivity extends AppCompatActivity {
         Log.e("cat " + data.toString(), "data : " + data.toString());
         frag1.setArguments(args);
         setupNavDrawer();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragment_MainContent, frag1);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_MainContent, frag1);
+            fragmentTransaction.commit();
+        }
 
         LoadAds();
     }
@@ -141,6 +143,7 @@ public class FavActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 mDrawerLayout.closeDrawers();
+                sharedData.ClickCount++;
                 if (sharedData.ClickCount % 3 == 0 && sharedData.ClickCount != 0) {
                     displayInterstitial();
                 }
@@ -273,6 +276,18 @@ public class FavActivity extends AppCompatActivity {
         mHandler.removeCallbacks(mHandlerTask);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopRepeatingTask();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
+    }
+
     public void RatingApp() {
         String packageName = this.getPackageName();
         try {
@@ -289,6 +304,7 @@ public class FavActivity extends AppCompatActivity {
 
         if (interstitial.isLoaded()) {
             interstitial.show();
+            interstitial.loadAd(new AdRequest.Builder().build());
             Log.e("Ads 1 Display ", "Ads 1 Display");
 
         }

@@ -98,6 +98,9 @@ public class MainActivity extends AppCompatActivity {
 
     // the recipes as a list; CatActivity shows them as a grid
     void showMeals() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_MainContent) != null) {
+            return; // restored with the activity
+        }
         fragment_meal_list frag1 = new fragment_meal_list();
         Bundle args = new Bundle();
         args.putParcelableArrayList("Meals_Data", data);
@@ -146,6 +149,7 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 mDrawerLayout.closeDrawers();
+                sharedData.ClickCount++;
                 if (sharedData.ClickCount % 3 == 0 && sharedData.ClickCount != 0) {
                     displayInterstitial();
                 }
@@ -288,6 +292,18 @@ public class MainActivity extends AppCompatActivity {
         mHandler.removeCallbacks(mHandlerTask);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopRepeatingTask();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mHandlerTask, INTERVAL);
+    }
+
     public void RatingApp() {
         String packageName = this.getPackageName();
         try {
@@ -304,6 +320,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (interstitial.isLoaded()) {
             interstitial.show();
+            interstitial.loadAd(new AdRequest.Builder().build());
             Log.e("Ads 1 Display ", "Ads 1 Display");
 
         }

@@ -289,14 +289,14 @@ public class SearchActivity extends AppCompatActivity {
                 bundle.putParcelableArrayList("Meals_Data", data);
                 frag.setArguments(bundle);
                 transaction.replace(R.id.result_panel, frag);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             } else {
                 fragment_meal_list frag = new fragment_meal_list();
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("Meals_Data", data);
                 frag.setArguments(bundle);
                 transaction.replace(R.id.result_panel, frag);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -115,7 +115,8 @@ public class activity_meal_info extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 YoYo.with(Techniques.Shake).duration(500).playOn(decFont);
-                directions.setTextSize(20);
+                float font = directions.getTextSize();
+                directions.setTextSize(TypedValue.COMPLEX_UNIT_PX, font - 1);
                 displayInterstitial();
             }
         });
@@ -232,7 +233,7 @@ public class activity_meal_info extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mDrawerLayout.closeDrawers();
-
+                sharedData.ClickCount++;
                 if(sharedData.ClickCount % 3 == 0 && sharedData.ClickCount != 0){
                     displayInterstitial();
                 }
@@ -339,6 +340,7 @@ public class activity_meal_info extends AppCompatActivity {
 
         if (interstitial.isLoaded()) {
             interstitial.show();
+            interstitial.loadAd(new AdRequest.Builder().build());
 
             Log.e("Ads 1 Display ", "Ads 1 Display");
         }

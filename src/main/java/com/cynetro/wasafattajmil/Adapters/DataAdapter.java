@@ -54,9 +54,10 @@ public class DataAdapter extends BaseAdapter {
         TextView txtCount = (TextView) convertView.findViewById(R.id.navCount);
         imgIcon.setImageResource(navDrawerItems.get(position).getImageResource());
         txtTitle.setText(navDrawerItems.get(position).getTitle());
-        if (navDrawerItems.get(position).getCounterVisibility())
+        if (navDrawerItems.get(position).getCounterVisibility()) {
             txtCount.setText(navDrawerItems.get(position).getCount());
-        else
+            txtCount.setVisibility(View.VISIBLE);
+        } else
             // hide the counter view
             txtCount.setVisibility(View.GONE);
 

@@ -222,6 +222,7 @@ interstitial = new InterstitialAd(mContext);
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
             interstitial.show();
+            interstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -33,8 +34,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +56,8 @@ public class ScreensTest {
         finishBackgroundWork();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList(ALL), names(show(MainActivity.class, next)));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertEquals(Arrays.asList(ALL), turnLeaveAndReturn(main, m -> m.mHandler.hasCallbacks(m.mHandlerTask)));
     }
 
     @Test
@@ -70,7 +74,8 @@ public class ScreensTest {
         find(main, R.id.isFav).get(1).performClick();
         Intent fav = drawerItem(main, 2);
         assertEquals(FavActivity.class.getName(), fav.getComponent().getClassName());
-        assertEquals(Arrays.asList(ALL[1]), names(show(FavActivity.class, fav)));
+        ActivityController<FavActivity> favourites = Robolectric.buildActivity(FavActivity.class, fav).setup();
+        assertEquals(Arrays.asList(ALL[1]), turnLeaveAndReturn(favourites, f -> f.mHandler.hasCallbacks(f.mHandlerTask)));
 
         // the recipes grid's heart clears it again
         Activity cat = show(CatActivity.class, drawerItem(main, 1));
@@ -141,6 +146,12 @@ public class ScreensTest {
         drawer.computeScroll();
         assertTrue(drawer.isDrawerVisible(GravityCompat.END));
 
+        // a row without a counter, reused for one with a counter, shows it
+        ListView list = (ListView) main.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navCount).getVisibility());
+
         assertEquals(MainActivity.class.getName(), drawerItem(main, 0).getComponent().getClassName());
         assertEquals(CatActivity.class.getName(), drawerItem(main, 1).getComponent().getClassName());
         assertEquals(FavActivity.class.getName(), drawerItem(main, 2).getComponent().getClassName());
@@ -156,6 +167,18 @@ public class ScreensTest {
         assertEquals("market://details?id=com.cynetro.wasafattajmil", shadowOf(main).getNextStartedActivity().getDataString());
         toolbar.getMenu().performIdentifierAction(R.id.action_more, 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    // turned, a screen keeps one list; left, its ad timer stops until the screen is shown again
+    private static <T extends Activity> List<String> turnLeaveAndReturn(ActivityController<T> screen, Predicate<T> timerRuns) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.pause().stop();
+        assertFalse(timerRuns.test(screen.get()));
+        screen.restart().resume();
+        assertTrue(timerRuns.test(screen.get()));
+        return names(screen.get());
     }
 
     private static Activity mainScreen() {
