@@ -88,7 +88,7 @@ public class FavActivity extends AppCompatActivity {
         });
 
         final Intent intent = getIntent();
-        this.data = intent.<meal>getParcelableArrayListExtra("Meals_Data");
+        this.data = intent.getParcelableArrayListExtra("Meals_Data");
         fragment_meal_list frag1 = new fragment_meal_list();
         Bundle args = new Bundle();
         args.putParcelableArrayList("Meals_Data", data);

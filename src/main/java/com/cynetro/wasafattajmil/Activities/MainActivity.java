@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         final Intent intent = getIntent();
-        this.data = intent.<meal>getParcelableArrayListExtra("Meals_Data");
+        this.data = intent.getParcelableArrayListExtra("Meals_Data");
         Log.e("cat " + data.toString(), "data : " + data.toString());
         setupNavDrawer();
         showMeals();

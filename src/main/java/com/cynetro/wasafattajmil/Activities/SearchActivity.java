@@ -71,7 +71,7 @@ public class SearchActivity extends AppCompatActivity {
         interstitial.loadAd(adRequest1);
         setupNavDrawer();
         final TextInputLayout search = (TextInputLayout) findViewById(R.id.SearchTextLayout);
-        View divider = (View) findViewById(R.id.divid);
+        View divider = findViewById(R.id.divid);
         search.setVisibility(View.VISIBLE);
         divider.setVisibility(View.GONE);
 

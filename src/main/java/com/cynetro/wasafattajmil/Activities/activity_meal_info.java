@@ -85,7 +85,7 @@ public class activity_meal_info extends AppCompatActivity {
 
 
 
-        final meal meal_info =(meal)getIntent().getParcelableExtra("meal_info");
+        final meal meal_info = getIntent().getParcelableExtra("meal_info");
 
 
         TextView name = (TextView)findViewById(R.id.name_txt);
