@@ -128,7 +128,6 @@ public class activity_meal_info extends AppCompatActivity {
             public void onClick(View view) {
                 displayInterstitial();
                 String share_txt = meal_info.getRecipe_name() + "\n" + meal_info.getSummary() + "\n" +  meal_info.getIngredients() + "\n" +  meal_info.getDirections()  ;
-                String img_name = "@drawable/"+meal_info.getImage_preview();
                 String app_id  =           activity_meal_info.this.getPackageName() ;
 
                  share(getResources().getString(R.string.app_name),
@@ -228,7 +227,6 @@ public class activity_meal_info extends AppCompatActivity {
         DataAdapter adapter = new DataAdapter(activity_meal_info.this, items);
         lv.setAdapter(adapter);
 
-        this.getPackageName();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
