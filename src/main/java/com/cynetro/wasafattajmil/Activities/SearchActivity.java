@@ -268,7 +268,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arrayList) {
+        protected Void doInBackground(Void... params) {
             SQLiteAdapter sqldb = new SQLiteAdapter(getApplication());
             sqldb.open();
             this.data = sqldb.get_Searched_meal(SearchText);

@@ -32,7 +32,7 @@ public class Splash_Screen extends AppCompatActivity {
         ArrayList<meal> data = new ArrayList<>();
 
         @Override
-        protected Void doInBackground(Void... arrayList) {
+        protected Void doInBackground(Void... params) {
             SQLiteAdapter sqldb = new SQLiteAdapter(getApplication());
             try {
                 sqldb.open();
@@ -50,10 +50,10 @@ public class Splash_Screen extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            Intent MainActivity = new Intent(Splash_Screen.this, MainActivity.class);
-            MainActivity.putParcelableArrayListExtra("Meals_Data", data);
+            Intent intent = new Intent(Splash_Screen.this, MainActivity.class);
+            intent.putParcelableArrayListExtra("Meals_Data", data);
             Log.e("dddd" + data.toString(), " rr : " + data.toString());
-            startActivity(MainActivity);
+            startActivity(intent);
 
         }
 
