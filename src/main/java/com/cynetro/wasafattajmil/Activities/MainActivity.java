@@ -307,12 +307,12 @@ public class MainActivity extends AppCompatActivity {
     public void RatingApp() {
         String packageName = this.getPackageName();
         try {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-            startActivity(intent2);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            startActivity(intent);
 
         } catch (ActivityNotFoundException ex) {
-            Intent intent3 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            startActivity(intent3);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            startActivity(intent);
         }
     }
 

@@ -240,16 +240,16 @@ public class activity_meal_info extends AppCompatActivity {
                     case 0: datasource.open();
                         data = datasource.getAllCategory();
                         Collections.shuffle(data);
-                        Intent catIntent = new Intent(activity_meal_info.this , MainActivity.class);
-                        catIntent.putParcelableArrayListExtra("Meals_Data", data);
-                        startActivity(catIntent);
+                        Intent mainIntent = new Intent(activity_meal_info.this , MainActivity.class);
+                        mainIntent.putParcelableArrayListExtra("Meals_Data", data);
+                        startActivity(mainIntent);
                         datasource.close();
                         break;
                     case 1: datasource.open();
                         data = datasource.getAllCategory();
-                        Intent catii = new Intent(activity_meal_info.this , CatActivity.class);
-                        catii.putParcelableArrayListExtra("Meals_Data", data);
-                        startActivity(catii);
+                        Intent catIntent = new Intent(activity_meal_info.this , CatActivity.class);
+                        catIntent.putParcelableArrayListExtra("Meals_Data", data);
+                        startActivity(catIntent);
                         datasource.close();
 
                         break;

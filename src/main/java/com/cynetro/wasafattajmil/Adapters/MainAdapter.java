@@ -131,9 +131,9 @@ interstitial = new InterstitialAd(mContext);
                     @Override
                     public void onClick(View v) {
 
-                        Intent intent3= new Intent(mContext, activity_meal_info.class);
-                        intent3.putExtra("meal_info",Item);
-                        mContext.startActivity(intent3);
+                        Intent intent= new Intent(mContext, activity_meal_info.class);
+                        intent.putExtra("meal_info",Item);
+                        mContext.startActivity(intent);
                         sharedData.ClickCount++;
                         if((sharedData.ClickCount%2==0)&&(sharedData.ClickCount!=0)){
                             displayInterstitial();}

@@ -95,9 +95,9 @@ public class MainRecyclerAdapter extends RecyclerView.Adapter<MainRecyclerAdapte
             @Override
             public void onClick(View v) {
 
-                Intent intent3= new Intent(mContext, activity_meal_info.class);
-                intent3.putExtra("meal_info",Item);
-                mContext.startActivity(intent3);
+                Intent intent= new Intent(mContext, activity_meal_info.class);
+                intent.putExtra("meal_info",Item);
+                mContext.startActivity(intent);
                 sharedData.ClickCount++;
                 if((sharedData.ClickCount%2==0)&&(sharedData.ClickCount!=0)){
                     displayInterstitial();}
